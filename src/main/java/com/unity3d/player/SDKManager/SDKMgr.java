@@ -136,7 +136,7 @@ public class SDKMgr {
 
     public static int GetAndroidVersion()
     {
-        return Build.VERSION_CODES.JELLY_BEAN_MR1;
+        return Build.VERSION.SDK_INT;
     }
 
     public static boolean GetInitState(){
