@@ -1,6 +1,7 @@
 package com.unity3d.player.RLM;
 
 import com.rlm.sdk.RLMSdk;
+import com.unity3d.player.SDKManager.BaseSDK;
 import com.unity3d.player.SDKManager.SDKMgr;
 
 import org.json.JSONException;
@@ -34,18 +35,15 @@ public class RLMManager {
     }
 
     /**
-     * Sends strParams, a JSON object text, plus the keys and values; other text drops the event.
+     * Sends strParams, a JSON object text; other text drops the event.
      */
-    private void SendEvent(String strEvent, boolean bShow, String strParams, Object... keysAndValues){
+    private void SendEvent(String strEvent, boolean bShow, String strParams){
         if (!bPrivacyStatus)
             return;
 
         JSONObject params;
         try {
             params = new JSONObject(strParams);
-            for (int i = 0; i < keysAndValues.length; i += 2){
-                params.put((String)keysAndValues[i], keysAndValues[i + 1]);
-            }
             if (null != m_strUserUniqueID){
                 params.put("user_unique_id", m_strUserUniqueID);
             }
@@ -61,33 +59,33 @@ public class RLMManager {
     }
 
     public void UpdateLevelEventWithLevel(int nLevel){
-        SendEvent("update_level", false, "{}", "level", nLevel);
+        SendEvent("update_level", false, BaseSDK.ToJSON("level", nLevel));
     }
 
     public void QuestEventWithQuestID(String strQuestID, String strQuestName, String strQuestType, int nQuestResult, String strQuestDesc, boolean bShow){
-        SendEvent("quest", bShow, "{}", "quest_id", strQuestID, "quest_name", strQuestName, "quest_type", strQuestType,
-                "quest_result", nQuestResult, "quest_desc", strQuestDesc);
+        SendEvent("quest", bShow, BaseSDK.ToJSON("quest_id", strQuestID, "quest_name", strQuestName, "quest_type", strQuestType,
+                "quest_result", nQuestResult, "quest_desc", strQuestDesc));
     }
 
     public void AccessAccountEventByType(String strAccountType, boolean bResult){
-        SendEvent("access_account", false, "{}", "account_type", strAccountType, "is_success", bResult);
+        SendEvent("access_account", false, BaseSDK.ToJSON("account_type", strAccountType, "is_success", bResult));
     }
 
     public void RegisterEventByMethod(String strMethod, boolean bResult){
-        SendEvent("register", false, "{}", "method", strMethod, "is_success", bResult);
+        SendEvent("register", false, BaseSDK.ToJSON("method", strMethod, "is_success", bResult));
     }
 
     public void PurchaseEventWithContentType(String strContentType, String strContentID, String strPayCurrency, int nPayCount, String strPayOrderID, String strPayPayment, int nResult, boolean bShow){
-        SendEvent("purchase", bShow, "{}", "content_type", strContentType, "content_id", strContentID, "currency", strPayCurrency,
-                "currency_amount", nPayCount, "order_id", strPayOrderID, "payment_channel", strPayPayment, "is_success", nResult);
+        SendEvent("purchase", bShow, BaseSDK.ToJSON("content_type", strContentType, "content_id", strContentID, "currency", strPayCurrency,
+                "currency_amount", nPayCount, "order_id", strPayOrderID, "payment_channel", strPayPayment, "is_success", nResult));
     }
 
     public void LoginEventByMethod(String strMethod, boolean bResult){
-        SendEvent("login", false, "{}", "method", strMethod, "is_success", bResult);
+        SendEvent("login", false, BaseSDK.ToJSON("method", strMethod, "is_success", bResult));
     }
 
     public void CreateGameRoleEventByID(String roleID){
-        SendEvent("create_gamerole", false, "{}", "gamerole_id", roleID);
+        SendEvent("create_gamerole", false, BaseSDK.ToJSON("gamerole_id", roleID));
     }
 
     public void SendCustomEvent(String strEventName, String strExtensionData){

@@ -23,7 +23,7 @@ public abstract class BaseSDK {
 
     public abstract String GetChannelID();
 
-    protected static String ToJSON(Object... keysAndValues){
+    public static String ToJSON(Object... keysAndValues){
         JSONObject json = new JSONObject();
         try {
             for (int i = 0; i < keysAndValues.length; i += 2){
