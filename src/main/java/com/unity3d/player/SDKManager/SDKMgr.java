@@ -2,6 +2,7 @@ package com.unity3d.player.SDKManager;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -188,10 +189,8 @@ public class SDKMgr {
 
         // A live BatteryManager reading is preferred over the value cached by the receiver.
         if(null != mainActivity){
-            BatteryManager batteryManager = (BatteryManager)mainActivity.getBaseContext().getSystemService(mainActivity.getBaseContext().BATTERY_SERVICE);
-            int currentLevel = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-
-            BatteryNum = currentLevel;
+            BatteryManager batteryManager = (BatteryManager)mainActivity.getBaseContext().getSystemService(Context.BATTERY_SERVICE);
+            BatteryNum = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             SDKMgr.ShowMessage("SDK:电池状态" + BatteryNum);
         }
         else if(null != netWorkStateReceiver){
