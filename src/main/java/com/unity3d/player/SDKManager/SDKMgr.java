@@ -221,9 +221,7 @@ public class SDKMgr {
      */
     public static boolean IsMiniGameSign()
     {
-        boolean bHas = true;
-
-        return bHas;
+        return true;
     }
     /**
      *获取通道ID
